@@ -211,7 +211,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             if(jsonObject1.has("message")){
                                 String message=jsonObject1.getString("message");
                                 JSONObject jsonObject2=new JSONObject(message);
-                                for(int i=0;i<jsonObject2.length();i++){
                                     String token=jsonObject2.getString("token");
                                     String title=jsonObject2.getString("title");
                                     String address=jsonObject2.getString("address");
@@ -220,7 +219,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     sharedInfo.setTitle(title);
                                     Intent intent=new Intent(getApplicationContext(),MainActivity.class);
                                     startActivity(intent);
-                                }
 
                             }
 
