@@ -3,10 +3,14 @@ package semicolon.com.avicinaphar;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -43,6 +47,36 @@ public abstract class AppTest {
         ((TextView) activity.findViewById(R.id.pass_login)).setText(password);
         activity.findViewById(R.id.linear_login).performClick();
         return activity;
+    }
+
+    /** Signs in through LoginActivity, waits for the answer and gives the intent it starts MainActivity with. */
+    static Intent signIn(String username, String password) throws InterruptedException {
+        LoginActivity activity = login(username, password);
+        waitFor(() -> activity.findViewById(R.id.progress_login).getVisibility() == View.GONE);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens MainActivity or ArchiveReceipt and waits for the answers to its loads. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ViewFlipper vf = activity.findViewById(R.id.vf);
+        waitFor(() -> vf.getVisibility() == View.GONE || vf.getDisplayedChild() != 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static boolean showing(Activity activity, int child) {
+        ViewFlipper vf = activity.findViewById(R.id.vf);
+        return vf.getVisibility() == View.VISIBLE && vf.getDisplayedChild() == child;
+    }
+
+    /** Pulls the list down from its top. */
+    static void pull(Activity activity) {
+        View swipe = activity.findViewById(R.id.swipe_refresh);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 400, 0));
+        }
     }
 
     /** Lets Volley's answers reach the main looper until done holds, for at most ten seconds. */
