@@ -49,6 +49,7 @@ public class ArchiveReceipt extends AppCompatActivity implements MainAdapterRece
     sharedInfo sharedInfo;
     ImageView btn_back;
     TextView toolbar_title;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +111,12 @@ public class ArchiveReceipt extends AppCompatActivity implements MainAdapterRece
         }catch (Exception e){}
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
+    }
+
+    @Override
     public void onLoadMore() {
     }
 
@@ -126,7 +133,7 @@ public class ArchiveReceipt extends AppCompatActivity implements MainAdapterRece
         main.put("name", getResources().getString(R.string.function_getReports));
         final String mRequestBody = main.toString();
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -64,6 +64,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     Animation animate_editext;
     Handler handler;
     Runnable runnable;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,6 +166,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         innerView.startAnimation(fadeIn);
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(requestQueue!=null) requestQueue.stop();
+    }
+    @Override
     public void onClick(View v) {
         int id=v.getId();
         if(id==R.id.linear_login){
@@ -193,7 +199,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         jsonObject.put("name",getResources().getString(R.string.function_login));
 
         final String mRequestBody = jsonObject.toString();
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        if(requestQueue==null) requestQueue= Volley.newRequestQueue(getApplicationContext());
         StringRequest stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

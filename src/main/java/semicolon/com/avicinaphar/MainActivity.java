@@ -56,6 +56,7 @@ public class MainActivity extends AppCompatActivity implements MainAdapterReceip
     Boolean canLoad=true;
     ImageView toolbar_archive;
     Animation animation_notification;
+    RequestQueue requestQueue;
 
 
 
@@ -153,6 +154,12 @@ public class MainActivity extends AppCompatActivity implements MainAdapterReceip
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(requestQueue!=null) requestQueue.stop();
+    }
+
+    @Override
     public void onLoadMore() {
 
 
@@ -169,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements MainAdapterReceip
         jsonObject.put("name",getResources().getString(R.string.function_getReports));
 
         final String mRequestBody = jsonObject.toString();
-        RequestQueue requestQueue=Volley.newRequestQueue(getApplicationContext());
+        if(requestQueue==null) requestQueue=Volley.newRequestQueue(getApplicationContext());
         StringRequest stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

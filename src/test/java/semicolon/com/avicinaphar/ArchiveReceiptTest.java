@@ -28,8 +28,10 @@ public class ArchiveReceiptTest extends AppTest {
         assertEquals(ARCHIVED_ROWS, shown(activity.findViewById(R.id.rv_list)));
 
         backend.stop();
+        long threads = dispatchers();
         pull(activity);
         waitFor(() -> showing(activity, 1));
+        assertEquals(threads, dispatchers());
     }
 
     @Test

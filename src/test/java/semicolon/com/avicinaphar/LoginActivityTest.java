@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -75,11 +76,14 @@ public class LoginActivityTest extends AppTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         backend.stop();
-        LoginActivity offline = login("nile", "nile2026");
-        assertEquals(View.INVISIBLE, offline.findViewById(R.id.linear_login).getVisibility());
-        waitFor(() -> offline.findViewById(R.id.linear_login).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, offline.findViewById(R.id.progress_login).getVisibility());
-        assertNull(shadowOf(offline).getNextStartedActivity());
+        long threads = dispatchers();
+        ((TextView) activity.findViewById(R.id.pass_login)).setText("nile2026");
+        activity.findViewById(R.id.linear_login).performClick();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.linear_login).getVisibility());
+        waitFor(() -> activity.findViewById(R.id.linear_login).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_login).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(threads, dispatchers());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 public class MainActivityTest extends AppTest {
     static final String NEW_ROWS = "Omar Said\nDr. Hana Adel\n2026-12-09\n2\nAmoxicillin 500mg × 2\nParacetamol 500mg × 1\n"
@@ -38,9 +39,13 @@ public class MainActivityTest extends AppTest {
         MainActivity activity = open(MainActivity.class, signIn("nile", "nile2026"));
         TextView badge = activity.findViewById(R.id.not_count);
         badge.setText("");
+        long threads = dispatchers();
         pull(activity);
         waitFor(() -> "2".contentEquals(badge.getText()));
         assertEquals(NEW_ROWS, shown(activity.findViewById(R.id.rv_list)));
+        assertEquals(threads, dispatchers());
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(activity);
+        waitFor(() -> dispatchers() < threads);
     }
 
     @Test
