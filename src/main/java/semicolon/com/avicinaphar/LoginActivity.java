@@ -70,23 +70,23 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        username_login=(TextInputEditText)findViewById(R.id.username_login);
-        pass_login=(TextInputEditText)findViewById(R.id.pass_login);
+        username_login=findViewById(R.id.username_login);
+        pass_login=findViewById(R.id.pass_login);
         sharedInfo=new sharedInfo(getApplicationContext());
-        btn_login=(TextView)findViewById(R.id.btn_login);
+        btn_login=findViewById(R.id.btn_login);
         validationParams=new ValidationParams();
         changefont=new changefont(getApplicationContext(),this);
-        textinput_username=(TextInputLayout)findViewById(R.id.textinput_username);
-        textinput_pass=(TextInputLayout)findViewById(R.id.textinput_pass);
-        root_login=(RelativeLayout)findViewById(R.id.root_login);
-        linear_login=(LinearLayout)findViewById(R.id.linear_login);
-        input_linear=(LinearLayout)findViewById(R.id.input_linear);
+        textinput_username=findViewById(R.id.textinput_username);
+        textinput_pass=findViewById(R.id.textinput_pass);
+        root_login=findViewById(R.id.root_login);
+        linear_login=findViewById(R.id.linear_login);
+        input_linear=findViewById(R.id.input_linear);
         if (android.os.Build.VERSION.SDK_INT >= 16) {
-            ViewGroup linear = (ViewGroup) findViewById(R.id.input_linear);
+            ViewGroup linear = findViewById(R.id.input_linear);
             LayoutTransition transition = linear.getLayoutTransition();
             transition.enableTransitionType(LayoutTransition.CHANGING);
         }
-        progress_login=(ProgressBar)findViewById(R.id.progress_login);
+        progress_login=findViewById(R.id.progress_login);
         progress_login.setVisibility(View.GONE);
         root_login.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -106,7 +106,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         changefont.setChangeRegularTextInputLayout(textinput_pass);
         linear_login.setOnClickListener(this);
 
-        image_logo=(ImageView)findViewById(R.id.image_logo);
+        image_logo=findViewById(R.id.image_logo);
         FabOpen = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_open);
         fadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
         fadeout = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeout);

@@ -65,9 +65,9 @@ public class MainActivity extends AppCompatActivity implements MainAdapterReceip
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         sharedInfo=new sharedInfo(getApplicationContext());
-        not_count=(TextView)findViewById(R.id.not_count);
-        toolbar_archive=(ImageView)findViewById(R.id.toolbar_archive);
-        toolbar_title=(TextView)findViewById(R.id.toolbar_title);
+        not_count=findViewById(R.id.not_count);
+        toolbar_archive=findViewById(R.id.toolbar_archive);
+        toolbar_title=findViewById(R.id.toolbar_title);
         changefont=new changefont(getApplicationContext(),this);
         changefont.setChangeRegular(toolbar_title);
         changefont.setChangeRegular(not_count);
@@ -75,14 +75,14 @@ public class MainActivity extends AppCompatActivity implements MainAdapterReceip
         InitializationItem();
         toolbar_title.setText(sharedInfo.getTitle());
 
-        swipe_refresh=(SwipeRefreshLayout)findViewById(R.id.swipe_refresh);
+        swipe_refresh=findViewById(R.id.swipe_refresh);
 
-        vf=(ViewFlipper)findViewById(R.id.vf);
+        vf=findViewById(R.id.vf);
         vf.setVisibility(View.VISIBLE);
         vf.setDisplayedChild(0);
-        msg_no_data=(TextView)findViewById(R.id.msg2_nodata);
-        msg_to_archive=(TextView)findViewById(R.id.msg_to_archive);
-        archive_intent=(TextView)findViewById(R.id.archive_intent);
+        msg_no_data=findViewById(R.id.msg2_nodata);
+        msg_to_archive=findViewById(R.id.msg_to_archive);
+        archive_intent=findViewById(R.id.archive_intent);
         archive_intent.setOnClickListener(this);
         changefont.setChangeRegular(msg_no_data);
         changefont.setChangeRegular(msg_to_archive);
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements MainAdapterReceip
 
             // General Items*******************************************
 
-            recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+            recyclerView = findViewById(R.id.rv_list);
             arrayList = new ArrayList<cons_items_list>();
             adapterReceipt = new MainAdapterReceipt(this, getApplicationContext(), this);
             recyclerView.setAdapter(adapterReceipt);

@@ -88,11 +88,11 @@ public class MainAdapterReceipt extends RecyclerView.Adapter<MainAdapterReceipt.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            patient_name = (TextView) itemView.findViewById(R.id.patient_name);
-            doctor_name = (TextView) itemView.findViewById(R.id.doctor_name);
-            add_date = (TextView) itemView.findViewById(R.id.add_date);
-            medicines_count = (TextView) itemView.findViewById(R.id.medicines_count);
-            medicines = (LinearLayout) itemView.findViewById(R.id.medicines);
+            patient_name = itemView.findViewById(R.id.patient_name);
+            doctor_name = itemView.findViewById(R.id.doctor_name);
+            add_date = itemView.findViewById(R.id.add_date);
+            medicines_count = itemView.findViewById(R.id.medicines_count);
+            medicines = itemView.findViewById(R.id.medicines);
             changefont.setChangeRegular(patient_name);
             changefont.setChangeRegular(doctor_name);
             changefont.setChangeRegular(add_date);
