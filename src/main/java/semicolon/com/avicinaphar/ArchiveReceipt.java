@@ -215,7 +215,7 @@ public class ArchiveReceipt extends AppCompatActivity implements MainAdapterRece
             }
         };
         queue.getCache().clear();
-        queue.add(stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f)));
+        queue.add(stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)));
     }
     public String getLangId() {
         String langId = "1";

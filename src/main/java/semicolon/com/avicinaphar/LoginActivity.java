@@ -81,7 +81,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         root_login=findViewById(R.id.root_login);
         linear_login=findViewById(R.id.linear_login);
         input_linear=findViewById(R.id.input_linear);
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ViewGroup linear = findViewById(R.id.input_linear);
             LayoutTransition transition = linear.getLayoutTransition();
             transition.enableTransitionType(LayoutTransition.CHANGING);
@@ -263,7 +263,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
         };
         requestQueue.getCache().clear();
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
     public Boolean validation_input(){

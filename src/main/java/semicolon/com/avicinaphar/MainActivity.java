@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements MainAdapterReceip
             }
         };
         requestQueue.getCache().clear();
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
     public String getLangId(){

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -66,7 +67,7 @@ public class LoginActivityTest extends AppTest {
         assertFalse(kept.getAccessToken().isEmpty());
         assertEquals("Nile Pharmacy", kept.getTitle());
         assertEquals("12 Corniche St, Cairo",
-                activity.getSharedPreferences("avicinaphar", 0).getString("address", null));
+                activity.getSharedPreferences("avicinaphar", Context.MODE_PRIVATE).getString("address", null));
     }
 
     @Test
