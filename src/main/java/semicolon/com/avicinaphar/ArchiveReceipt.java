@@ -233,7 +233,6 @@ public class ArchiveReceipt extends AppCompatActivity implements MainAdapterRece
         String packageVersionName = "";
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
-            packageVersionName = pInfo.versionName;
             packageVersionName = "" + pInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             packageVersionName = "0";

@@ -276,7 +276,6 @@ public class MainActivity extends AppCompatActivity implements MainAdapterReceip
     public String getVersionCode() {
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
-            String version = pInfo.versionName;
             int verCode = pInfo.versionCode;
             return verCode + "";
         } catch (PackageManager.NameNotFoundException e) {
