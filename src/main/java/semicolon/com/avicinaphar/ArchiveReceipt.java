@@ -160,16 +160,16 @@ public class ArchiveReceipt extends AppCompatActivity implements MainAdapterRece
                                         String doctor_name = jsonObject_i.getString("doctor_name");
                                         String medicines_count = jsonObject_i.getString("medicines_count");
                                         String medic_lits = jsonObject_i.getString("medicines");
-                                        ArrayList<cons_medic> arrayList = new ArrayList<>();
+                                        ArrayList<cons_medic> medicArrayList = new ArrayList<>();
                                         JSONArray jsonArray_medics = new JSONArray(medic_lits);
                                         for (int c = 0; c < jsonArray_medics.length(); c++) {
                                             JSONObject jsonObject_c = jsonArray_medics.getJSONObject(c);
                                             String name = jsonObject_c.getString("name");
                                             String quantity = jsonObject_c.getString("quantity");
-                                            arrayList.add(new cons_medic("0",name,quantity));
+                                            medicArrayList.add(new cons_medic("0",name,quantity));
                                         }
-                                        cons_items_list cons = new cons_items_list(id_archive, doctor_name, add_date, patient_name, arrayList, medicines_count);
-                                        ArchiveReceipt.this.arrayList.add(cons);
+                                        cons_items_list cons = new cons_items_list(id_archive, doctor_name, add_date, patient_name, medicArrayList, medicines_count);
+                                        arrayList.add(cons);
                                     }
                                     adapterReceipt.addAll(arrayList);
                                 } else {
