@@ -230,14 +230,14 @@ public class ArchiveReceipt extends AppCompatActivity implements MainAdapterRece
     }
 
     public String getVersionCode() {
-        String packageVersionName = "";
+        String versionCode = "";
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
-            packageVersionName = "" + pInfo.versionCode;
+            versionCode = "" + pInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            packageVersionName = "0";
+            versionCode = "0";
         }
-        return packageVersionName;
+        return versionCode;
     }
     @Override
     public void onStart() {
